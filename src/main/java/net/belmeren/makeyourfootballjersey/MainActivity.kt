@@ -1,7 +1,13 @@
 package net.belmeren.makeyourfootballjersey
 
+import android.content.Context
+import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.Bitmap
+import android.os.Bundle
+import android.provider.MediaStore
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -34,6 +40,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextStyle
@@ -58,6 +65,26 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import kotlinx.coroutines.delay
 
+class MainActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        helper = Utility(this)
+        iAd = AdViewModel(this)
+        iSaver = ImageSaver(this)
+        iSharer = ImageSharer(this)
+        sharedPrefs = getSharedPreferences("jersey", Context.MODE_PRIVATE)
+        jerseyName = sharedPrefs.getString("JERSEY_NAME", jerseyName).orEmpty()
+        jerseyNum = sharedPrefs.getString("JERSEY_NUM", jerseyNum).orEmpty()
+        iAd.loadInterstitial()
+        setContent(content = ComposableSingletons.lambda2)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        setJersey()
+    }
+}
+
 // AdMob Arguments
 const val bannerId = "ca-app-pub-0000000000000000/0000000000"
 
@@ -75,7 +102,7 @@ fun navigation() {
             SplashScreen(navController)
         }
         composable("main_screen"){
-            MainScreen()
+            ComposableSingletons.lambda3(it)
         }
 
     }
@@ -87,9 +114,10 @@ fun SplashScreen(navController: NavController) {
     // Launch a side effect to navigate after a delay
     LaunchedEffect(true) {
         delay(2000) // 2 seconds delay
-        // Navigates without popping the splash screen, so it stays on the back stack beneath the
-        // main screen.
-        navController.navigate("main_screen")
+        // Pops the splash screen, so Back on the main screen leaves the app.
+        navController.navigate("main_screen") {
+            popUpTo("splash_screen") { inclusive = true }
+        }
     }
 
     Column(
@@ -484,7 +512,8 @@ fun centerCompose(){
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        Box(modifier = Modifier.fillMaxSize(),
+        // The weight leaves the arrow row below its natural height.
+        Box(modifier = Modifier.fillMaxSize().weight(1f),
             contentAlignment = Alignment.Center
         ) {
 
@@ -566,6 +595,7 @@ fun bottomCompose(){
         Button(
             onClick = {
                 iSaver.saveToGallery(getJerseyBitmap())
+                iAd.showAds()
             },
             modifier = Modifier.weight(1f).padding(end = padding.dp),
             content = {
@@ -578,6 +608,7 @@ fun bottomCompose(){
             onClick = {
                 // share the jersey
                 iSharer.shareImage(getJerseyBitmap())
+                iAd.showAds()
             },
             modifier = Modifier.weight(1f).padding(start = padding.dp),
             content = {
@@ -590,8 +621,10 @@ fun bottomCompose(){
 
 @Composable
 fun topCompose(){
+    val context = LocalContext.current
     Button(
         onClick = {
+            context.startActivity(Intent(Intent.ACTION_VIEW, MediaStore.Images.Media.EXTERNAL_CONTENT_URI))
         },
         modifier = Modifier.fillMaxWidth()
             .padding(8.dp),
