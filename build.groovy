@@ -52,4 +52,6 @@ process.waitForProcessOutput(System.out, System.err)
 if (process.exitValue()) throw new IllegalStateException('aapt failed')
 def sources = []
 rDir.eachFileRecurse { if (it.name == 'R.java') sources << it.path }
-ToolProvider.systemJavaCompiler.run(null, null, null, (['-nowarn', '-d', project.build.outputDirectory] + sources) as String[])
+if (ToolProvider.systemJavaCompiler.run(null, null, null, (['-nowarn', '-d', project.build.outputDirectory] + sources) as String[])) {
+    throw new IllegalStateException('javac failed on the R classes')
+}
