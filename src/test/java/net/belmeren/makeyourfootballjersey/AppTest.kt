@@ -1,6 +1,7 @@
 package net.belmeren.makeyourfootballjersey
 
 import android.app.Activity
+import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
@@ -77,7 +78,7 @@ class AppTest {
     }
 
     private fun startedIntent(): Intent =
-        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
 
     @Test
     fun startsOnTheSplashThenShowsTheJerseyScreenAndBackLeaves() {
@@ -170,7 +171,7 @@ class AppTest {
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("image/png", send.type)
         val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
-        val bytes = ApplicationProvider.getApplicationContext<android.app.Application>().contentResolver.openInputStream(uri)!!.use { it.readBytes() }
+        val bytes = ApplicationProvider.getApplicationContext<Application>().contentResolver.openInputStream(uri)!!.use { it.readBytes() }
         assertEquals("PNG", String(bytes, 1, 3))
         assertTrue(BitmapFactory.decodeByteArray(bytes, 0, bytes.size).sameAs(getJerseyBitmap()))
     }
