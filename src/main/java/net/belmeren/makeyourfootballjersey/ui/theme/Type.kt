@@ -28,7 +28,7 @@ val Typography = Typography(
     bodyMedium = TextStyle(
         fontFamily = jersey,
         fontWeight = FontWeight.Normal,
-        fontSize = 160.sp,
+        fontSize = 16.sp,
         lineHeight = 24.sp,
         letterSpacing = 0.5.sp
     )
