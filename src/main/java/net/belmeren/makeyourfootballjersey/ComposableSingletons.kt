@@ -19,21 +19,21 @@ object ComposableSingletons {
 
     /* ktlint-disable property-naming */
     @JvmField
-    val lambda1: @Composable () -> Unit = { navigation() }
+    val appNavigation: @Composable () -> Unit = { navigation() }
 
     /**
-     * Wraps lambda1 in the app theme, so navigation() is composed inside it.
+     * Wraps appNavigation in the app theme, so navigation() is composed inside it.
      */
     @JvmField
-    val lambda2: @Composable () -> Unit = {
-        MakeYourFootballJerseyTheme { lambda1() }
+    val themedApp: @Composable () -> Unit = {
+        MakeYourFootballJerseyTheme { appNavigation() }
     }
 
     /**
      * The back stack entry is not read; this destination always composes JerseyDesign.
      */
     @JvmField
-    val lambda3: @Composable (NavBackStackEntry) -> Unit = {
+    val mainScreen: @Composable (NavBackStackEntry) -> Unit = {
         println("SS! main_screen")
         JerseyDesign()
     }
@@ -43,7 +43,7 @@ object ComposableSingletons {
      * height is fixed at 50dp, and Fit keeps the aspect ratio.
      */
     @JvmField
-    val lambda4: @Composable (RowScope.() -> Unit) = {
+    val leftArrowImage: @Composable (RowScope.() -> Unit) = {
         Image(
             painterResource(id = R.drawable.cleft),
             "",
@@ -53,7 +53,7 @@ object ComposableSingletons {
     }
 
     @JvmField
-    val lambda5: @Composable (RowScope.() -> Unit) = {
+    val rightArrowImage: @Composable (RowScope.() -> Unit) = {
         Image(
             painterResource(id = R.drawable.cright),
             "",
@@ -66,21 +66,21 @@ object ComposableSingletons {
      * This and the next two lambdas are RowScope content, used as plain text button labels.
      */
     @JvmField
-    val lambda6: @Composable (RowScope.() -> Unit) = {
+    val shareLabel: @Composable (RowScope.() -> Unit) = {
         Text(
             text = "SHARE"
         )
     }
 
     @JvmField
-    val lambda7: @Composable (RowScope.() -> Unit) = {
+    val saveLabel: @Composable (RowScope.() -> Unit) = {
         Text(
             text = "SAVE"
         )
     }
 
     @JvmField
-    val lambda8: @Composable (RowScope.() -> Unit) = {
+    val moreGamesLabel: @Composable (RowScope.() -> Unit) = {
         Text(
             text = "MORE GAMES"
         )

@@ -76,7 +76,7 @@ class MainActivity : ComponentActivity() {
         jerseyName = sharedPrefs.getString("JERSEY_NAME", jerseyName).orEmpty()
         jerseyNum = sharedPrefs.getString("JERSEY_NUM", jerseyNum).orEmpty()
         iAd.loadInterstitial()
-        setContent(content = ComposableSingletons.lambda2)
+        setContent(content = ComposableSingletons.themedApp)
     }
 
     override fun onStop() {
@@ -102,7 +102,7 @@ fun navigation() {
             SplashScreen(navController)
         }
         composable("main_screen"){
-            ComposableSingletons.lambda3(it)
+            ComposableSingletons.mainScreen(it)
         }
 
     }
