@@ -697,17 +697,17 @@ fun JerseyTextField(value: String, onValueChange: (String) -> Unit) {
 fun JerseyCompose(){
     // Seeded from the global jerseyNum, so a recreated field shows the last typed number. After
     // that, local state drives the field and the global is only written.
-    var name by remember { mutableStateOf(jerseyNum) }
+    var number by remember { mutableStateOf(jerseyNum) }
 
     JerseyTextField(
-        value = name,
-        onValueChange = { newName ->
+        value = number,
+        onValueChange = { newNumber ->
             // jersey numbers are limited to two characters
-            if(newName.length<=2){
-                name = newName
+            if(newNumber.length<=2){
+                number = newNumber
                 // Mirrors the edit into the global so that getJerseyBitmap and setJersey see the
                 // current number without reading Compose state.
-                jerseyNum = newName
+                jerseyNum = newNumber
             }
         }
     )
