@@ -642,7 +642,7 @@ fun topCompose(){
     }
 
     // show Jersey value
-    androidx.compose.material3.Text(text = value,
+    Text(text = value,
         modifier = Modifier.padding(16.dp),
         fontFamily = FontFamily.Default
     )
