@@ -42,7 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The jobs of the app, through MainActivity and the buttons that a user taps. */
+/** What the app does, through MainActivity and the buttons that a user taps. */
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
     @get:Rule
